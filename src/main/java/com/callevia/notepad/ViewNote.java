@@ -86,8 +86,8 @@ public class ViewNote extends BaseActivity implements View.OnClickListener, Adap
         modelNote.setHeading(etHeading.getText().toString().trim());
         modelNote.setText(etBody.getText().toString().trim());
         modelNote.setDate(getDate());
-        // Category is copied from the loaded note; the spinner selection is not read here.
-        modelNote.setCategory(data.getCategory());
+        // Category is the spinner index, as AddNote stores it.
+        modelNote.setCategory(spinner.getSelectedItemPosition() + "");
         // If both fields are blank, the row is left as it was (not deleted), and the screen still
         // closes.
         if (!etHeading.getText().toString().trim().isEmpty() || !etBody.getText().toString().trim().isEmpty()) {
