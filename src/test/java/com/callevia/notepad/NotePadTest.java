@@ -163,6 +163,7 @@ public class NotePadTest {
         view.etBody.setText("by button");
         view.ivBack.performClick();
         assertTrue(view.isFinishing());
+        assertEquals(List.of("1|New|by button|1"), rows());
         view = open(0);
         view.etBody.setText("by device");
         view.onBackPressed();
