@@ -94,7 +94,7 @@ public class AddNote extends BaseActivity implements View.OnClickListener, Adapt
         CheckBox checkBox = new CheckBox(this);
         checkBox.setText(string);
         checkBox.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-        checkBox.setGravity(8388627);
+        checkBox.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
