@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class Home extends BaseActivity implements View.OnClickListener {
@@ -32,10 +31,9 @@ public class Home extends BaseActivity implements View.OnClickListener {
         ivFloating.setOnClickListener(this);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ModelNote[] modelNotes = {};
         // Starts empty. The same list goes to RVHome and is later refilled in place before
         // notifyDataSetChanged.
-        data = new ArrayList<>(Arrays.asList(modelNotes));
+        data = new ArrayList<>();
         rvHome = new RVHome(this, data);
         recyclerView.setAdapter(rvHome);
         setList();

@@ -91,8 +91,7 @@ public class NotePadDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // There is no ORDER BY, so row order is up to SQLite. The caller owns the returned cursor.
         String selectQuery = "SELECT * FROM " + TABLE_NOTE;
-        Cursor cursor = db.rawQuery(selectQuery, null);
-        return cursor;
+        return db.rawQuery(selectQuery, null);
     }
 
     public void delete_From_TABLE_NOTE(int Id) {
