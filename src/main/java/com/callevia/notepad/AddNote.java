@@ -60,10 +60,11 @@ public class AddNote extends BaseActivity implements View.OnClickListener, Adapt
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("IvaonTextChanged", s + " -> " + start + " -> " + count);
 
-                // The bounds check keeps subSequence(start, start + 1) inside the text. The length
-                // check also matters because clearing the body in setCheckBox fires this callback
-                // again with empty text, and that call must not add another box.
-                if (s.length() >= 1 && start < s.length() && start >= 0) {
+                // Only typed text counts: after a deletion, start points at the character that
+                // followed it. The bounds check keeps subSequence(start, start + 1) inside the
+                // text. The length check also matters because clearing the body in setCheckBox
+                // fires this callback again with empty text, and that call must not add another box.
+                if (count > 0 && s.length() >= 1 && start < s.length() && start >= 0) {
                     if (s.subSequence(start, start + 1).toString().contains("\n")) {
                         setCheckBox();
                     }
@@ -106,11 +107,25 @@ public class AddNote extends BaseActivity implements View.OnClickListener, Adapt
         if (llLayout.getVisibility() == View.VISIBLE) etBody.setText("");
     }
 
+    /**
+     * The body as typed. In the shopping checklist, the labels of its boxes come first, each ending
+     * in its newline, then what is left in etBody.
+     */
+    String getBody() {
+        StringBuilder body = new StringBuilder();
+        if (llLayout.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < llLayout.getChildCount(); i++) {
+                body.append(((CheckBox) llLayout.getChildAt(i)).getText());
+            }
+        }
+        return body.append(etBody.getText()).toString();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSave:
-                if (etHeading.getText().toString().trim().isEmpty() && etBody.getText().toString().trim().isEmpty())
+                if (etHeading.getText().toString().trim().isEmpty() && getBody().trim().isEmpty())
                     toast("Nothing to save");
                 else
                     saveToDB();
@@ -127,12 +142,12 @@ public class AddNote extends BaseActivity implements View.OnClickListener, Adapt
     void share() {
         if (etHeading.getText().toString().trim().isEmpty()) {
             toast("Enter Title");
-        } else if (etBody.getText().toString().trim().isEmpty()) {
+        } else if (getBody().trim().isEmpty()) {
             toast("Enter Text Body");
         } else {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, etHeading.getText().toString().trim() + " - " + etBody.getText().toString().trim());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, etHeading.getText().toString().trim() + " - " + getBody().trim());
             startActivity(Intent.createChooser(sharingIntent, "Share link using"));
         }
     }
@@ -145,13 +160,13 @@ public class AddNote extends BaseActivity implements View.OnClickListener, Adapt
     void saveToDB() {
         ModelNote modelNote = new ModelNote();
         modelNote.setHeading(etHeading.getText().toString().trim());
-        modelNote.setText(etBody.getText().toString().trim());
+        modelNote.setText(getBody().trim());
         modelNote.setDate(getDate());
         // Stored as the spinner index, e.g. "1" for Shopping; ViewNote reads it back with
         // Integer.parseInt.
         modelNote.setCategory(spinner.getSelectedItemPosition() + "");
         // Blank notes are dropped without a message, but the screen still closes.
-        if (!etHeading.getText().toString().trim().isEmpty() || !etBody.getText().toString().trim().isEmpty()) {
+        if (!etHeading.getText().toString().trim().isEmpty() || !getBody().trim().isEmpty()) {
             notePadDB.InsertTo_TABLE_NOTE(modelNote);
         }
         finish();

@@ -69,6 +69,7 @@ public class Home extends BaseActivity implements View.OnClickListener {
             }
             rvHome.notifyDataSetChanged();
         }
+        cursor.close();
     }
 
     @Override

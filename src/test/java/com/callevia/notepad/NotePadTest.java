@@ -53,6 +53,7 @@ public class NotePadTest {
         assertEquals("Groceries", text(item, R.id.tvHeading));
         assertEquals("eggs", text(item, R.id.tvText));
         assertTrue(text(item, R.id.tvDate).matches(DATE));
+        assertTrue(home.cursor.isClosed());
     }
 
     @Test
@@ -100,16 +101,25 @@ public class NotePadTest {
         add.spinner.setSelection(1);
         idle();
         assertEquals(View.VISIBLE, add.llLayout.getVisibility());
+        add.spinner.setSelection(0);
+        idle();
+        assertEquals(View.GONE, add.llLayout.getVisibility());
+        add.spinner.setSelection(1);
+        idle();
+
+        add.etBody.setText("ab\ncd");
+        add.etBody.getText().delete(1, 2);
+        assertEquals(0, add.llLayout.getChildCount());
+        assertEquals("a\ncd", add.etBody.getText().toString());
 
         add.etBody.setText("milk");
         add.etBody.append("\n");
         assertEquals(1, add.llLayout.getChildCount());
         assertEquals("milk\n", ((CheckBox) add.llLayout.getChildAt(0)).getText().toString());
         assertEquals("", add.etBody.getText().toString());
-
-        add.spinner.setSelection(0);
-        idle();
-        assertEquals(View.GONE, add.llLayout.getVisibility());
+        add.etBody.append("bread\n");
+        add.tvSave.performClick();
+        assertEquals(List.of("1||milk\nbread|1"), rows());
     }
 
     @Test
